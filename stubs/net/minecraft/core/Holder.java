@@ -1,0 +1,11 @@
+package net.minecraft.core;
+
+/** Stand-in for the game's Holder: a reference to a registry value. */
+public interface Holder<T> {
+
+    T value();
+
+    static <T> Holder<T> direct(T value) {
+        return () -> value;
+    }
+}
