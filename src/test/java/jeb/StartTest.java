@@ -32,7 +32,7 @@ class StartTest {
         Set<String> listed = new TreeSet<>();
         mixins.getAsJsonArray("mixins").forEach(e -> listed.add(e.getAsString()));
         Set<String> classes;
-        try (Stream<Path> files = Files.list(Path.of(Jeb.class.getResource("mixin").toURI()))) {
+        try (Stream<Path> files = Files.list(Path.of(Jeb.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolve("jeb/mixin"))) {
             classes = files.map(f -> f.getFileName().toString()).filter(n -> !n.contains("$"))
                     .map(n -> n.replace(".class", "")).collect(Collectors.toCollection(TreeSet::new));
         }

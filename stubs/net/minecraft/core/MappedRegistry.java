@@ -5,30 +5,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 /** Stand-in for the game's registries: ids and values both ways, and the bound tags. */
 public class MappedRegistry<T> implements DefaultedRegistry<T> {
 
-    private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, T> byId = new HashMap<>();
     private final Map<T, ResourceLocation> byValue = new HashMap<>();
     private Map<TagKey<T>, HolderSet.Named<T>> tags = Map.of();
-
-    public MappedRegistry(ResourceKey<? extends Registry<T>> key) {
-        this.key = key;
-    }
 
     T register(ResourceLocation id, T value) {
         byId.put(id, value);
         byValue.put(value, id);
         return value;
     }
-
-    @Override
-    public ResourceKey<? extends Registry<T>> key() { return key; }
 
     @Override
     public ResourceLocation getKey(T value) { return byValue.get(value); }

@@ -4,14 +4,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 /** Stand-in for the game's Registry: values by id, and the tags bound to them. */
 public interface Registry<T> {
-
-    ResourceKey<? extends Registry<T>> key();
 
     /** The id of a registered value, else null. */
     ResourceLocation getKey(T value);

@@ -1,6 +1,7 @@
 package net.minecraft.core;
 
-import java.util.List;
+import java.util.Map;
+import java.util.Optional;
 
 import net.minecraft.resources.ResourceKey;
 
@@ -9,13 +10,12 @@ public interface RegistryAccess {
 
     <E> Registry<E> registryOrThrow(ResourceKey<? extends Registry<? extends E>> key);
 
-    record ImmutableRegistryAccess(List<? extends Registry<?>> registries) implements RegistryAccess {
+    record ImmutableRegistryAccess(Map<ResourceKey<?>, Registry<?>> registries) implements RegistryAccess {
 
         @Override
         @SuppressWarnings("unchecked")
         public <E> Registry<E> registryOrThrow(ResourceKey<? extends Registry<? extends E>> key) {
-            return (Registry<E>) registries.stream().filter(r -> r.key().equals(key)).findFirst()
-                    .orElseThrow(() -> new IllegalStateException("Missing registry: " + key));
+            return (Registry<E>) Optional.ofNullable(registries.get(key)).orElseThrow(() -> new IllegalStateException("Missing registry: " + key));
         }
     }
 }

@@ -8,7 +8,8 @@ import net.minecraft.world.item.Item;
 /** Stand-in for the game's Registries: the keys of the registries. */
 public final class Registries {
 
-    public static final ResourceKey<Registry<Item>> ITEM = ResourceKey.createRegistryKey(ResourceLocation.parse("item"));
+    public static final ResourceKey<Registry<Item>> ITEM =
+            new ResourceKey<>(ResourceLocation.parse("root"), ResourceLocation.parse("item"));
 
     private Registries() {}
 }

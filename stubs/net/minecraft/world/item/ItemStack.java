@@ -1,17 +1,19 @@
 package net.minecraft.world.item;
 
-/** Stand-in for the game's ItemStack: some of one item; EMPTY holds none. */
+/** Stand-in for the game's ItemStack: a count of one item; empty when it holds none. */
 public final class ItemStack {
 
-    public static final ItemStack EMPTY = new ItemStack(null);
+    public static final ItemStack EMPTY = new ItemStack(null, 0);
 
     private final Item item;
+    private final int count;
 
-    public ItemStack(Item item) {
+    public ItemStack(Item item, int count) {
         this.item = item;
+        this.count = count;
     }
 
-    public boolean isEmpty() { return item == null; }
+    public boolean isEmpty() { return item == null || count <= 0; }
 
     public Item getItem() { return item; }
 }

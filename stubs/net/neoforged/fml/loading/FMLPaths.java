@@ -4,13 +4,7 @@ import java.nio.file.Path;
 
 /** Stand-in for NeoForge's FMLPaths: the game's folders, under the working directory. */
 public enum FMLPaths {
-    CONFIGDIR("config");
+    CONFIGDIR;
 
-    private final String folder;
-
-    FMLPaths(String folder) {
-        this.folder = folder;
-    }
-
-    public Path get() { return Path.of(folder).toAbsolutePath(); }
+    public Path get() { return Path.of("config").toAbsolutePath(); }
 }

@@ -19,6 +19,6 @@ public final class Ingredient {
     }
 
     public ItemStack[] getItems() {
-        return Arrays.stream(items).map(ItemStack::new).toArray(ItemStack[]::new);
+        return Arrays.stream(items).map(item -> new ItemStack(item, 1)).toArray(ItemStack[]::new);
     }
 }
