@@ -3,6 +3,7 @@ package jeb;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -10,9 +11,6 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Set;
-import java.util.TreeSet;
-import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import net.neoforged.fml.common.Mod;
@@ -29,14 +27,10 @@ class StartTest {
 
         JsonObject mixins = JsonParser.parseString(read("jeb.mixins.json")).getAsJsonObject();
         assertEquals("jeb.mixin", mixins.get("package").getAsString());
-        Set<String> listed = new TreeSet<>();
-        mixins.getAsJsonArray("mixins").forEach(e -> listed.add(e.getAsString()));
-        Set<String> classes;
         try (Stream<Path> files = Files.list(Path.of(Jeb.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolve("jeb/mixin"))) {
-            classes = files.map(f -> f.getFileName().toString()).filter(n -> !n.contains("$"))
-                    .map(n -> n.replace(".class", "")).collect(Collectors.toCollection(TreeSet::new));
+            assertEquals(files.map(f -> f.getFileName().toString()).filter(n -> !n.contains("$")).map(n -> n.replace(".class", "")).sorted().toList(),
+                    mixins.getAsJsonArray("mixins").asList().stream().map(JsonElement::getAsString).sorted().toList());
         }
-        assertEquals(classes, listed);
     }
 
     private static String read(String resource) throws Exception {

@@ -13,7 +13,7 @@ public class MappedRegistry<T> implements DefaultedRegistry<T> {
 
     private final Map<ResourceLocation, T> byId = new HashMap<>();
     private final Map<T, ResourceLocation> byValue = new HashMap<>();
-    private Map<TagKey<T>, HolderSet.Named<T>> tags = Map.of();
+    private Map<TagKey<T>, List<Holder<T>>> tags = Map.of();
 
     T register(ResourceLocation id, T value) {
         byId.put(id, value);
@@ -28,12 +28,10 @@ public class MappedRegistry<T> implements DefaultedRegistry<T> {
     public Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(byId.get(id)); }
 
     @Override
-    public Optional<HolderSet.Named<T>> getTag(TagKey<T> tag) { return Optional.ofNullable(tags.get(tag)); }
+    public Optional<HolderSet.Named<T>> getTag(TagKey<T> tag) { return Optional.ofNullable(tags.get(tag)).map(HolderSet.Named::new); }
 
     @Override
     public void bindTags(Map<TagKey<T>, List<Holder<T>>> tags) {
-        Map<TagKey<T>, HolderSet.Named<T>> bound = new HashMap<>();
-        tags.forEach((tag, holders) -> bound.put(tag, new HolderSet.Named<>(holders)));
-        this.tags = bound;
+        this.tags = Map.copyOf(tags);
     }
 }

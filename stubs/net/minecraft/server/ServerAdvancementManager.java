@@ -1,8 +1,5 @@
 package net.minecraft.server;
 
-/**
- * Stand-in for the game's ServerAdvancementManager, the class whose "apply" the mod's mixin
- * targets; the game's part calls the mixin's handler itself.
- */
+/** Stand-in for the game's ServerAdvancementManager, whose "apply" the mod's mixin targets. */
 public class ServerAdvancementManager {
 }

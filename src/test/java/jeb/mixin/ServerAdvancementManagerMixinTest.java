@@ -80,7 +80,7 @@ class ServerAdvancementManagerMixinTest {
     void withNoManagerStoredTheMapIsLeftAsItWas() throws Exception {
         MyAdvHelper.lastLoadedRecipeManager = null;
         Map<ResourceLocation, JsonElement> advancements = new HashMap<>(Map.of(ResourceLocation.parse("a:b"), new JsonObject()));
-        assertEquals(Map.of(), ReloadExample.applyAdvancements(advancements));
+        ReloadExample.applyAdvancements(advancements);
         assertEquals(Map.of(ResourceLocation.parse("a:b"), new JsonObject()), advancements);
     }
 

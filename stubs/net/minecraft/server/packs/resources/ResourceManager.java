@@ -1,5 +1,5 @@
 package net.minecraft.server.packs.resources;
 
-/** Stand-in for the game's ResourceManager: the data packs' files, of which the mod reads none. */
+/** Stand-in for the game's ResourceManager, which the mod never calls. */
 public interface ResourceManager {
 }
