@@ -13,15 +13,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.stream.Stream;
-import java.util.stream.StreamSupport;
 
 import jeb.Jeb;
+import jeb.client.HiddenItems;
 import jeb.mixin.ServerAdvancementManagerMixin;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
@@ -30,6 +30,7 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.profiling.ProfilerFiller;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
@@ -43,12 +44,27 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  */
 public final class ReloadExample {
 
+    public static final RegistryAccess ACCESS = new RegistryAccess.ImmutableRegistryAccess(Map.of(Registries.ITEM, BuiltInRegistries.ITEM));
+
     public static void main(String[] args) throws Exception {
         Path file = Path.of(args.length > 0 ? args[0] : "stubs/example/content.json");
         JsonObject content = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
-        registerItems(content);
+        Map<ResourceLocation, Item> items = registerItems(content);
         new Jeb();
         reloadDataPacks(content).forEach((id, json) -> System.out.println("Added advancement " + id + ": " + json));
+
+        HiddenItems.reload(ACCESS);
+        printHidden("After reload:", items);
+        List<Item> runtime = new ArrayList<>();
+        content.getAsJsonArray("hide_at_runtime").forEach(id -> runtime.add(items.get(ResourceLocation.parse(id.getAsString()))));
+        HiddenItems.hideAtRuntime(runtime);
+        printHidden("After hideAtRuntime:", items);
+        System.out.println("Rules: " + HiddenItems.currentRules());
+    }
+
+    private static void printHidden(String title, Map<ResourceLocation, Item> items) {
+        System.out.println(title);
+        items.forEach((id, item) -> System.out.println("  " + id + " hidden: " + HiddenItems.isHidden(new ItemStack(item, 1), ACCESS)));
     }
 
     /** Registers the content's items and binds their tags. */
@@ -59,9 +75,8 @@ public final class ReloadExample {
             ResourceLocation id = ResourceLocation.parse(entry.getKey());
             Item item = Registry.register(BuiltInRegistries.ITEM, id, new Item());
             items.put(id, item);
-            entry.getValue().getAsJsonArray().forEach(tag -> tags.computeIfAbsent(
-                    TagKey.create(Registries.ITEM, ResourceLocation.parse(tag.getAsString())),
-                    key -> new ArrayList<>()).add(Holder.direct(item)));
+            entry.getValue().getAsJsonArray().forEach(tag ->
+                    tags.computeIfAbsent(tag(tag.getAsString()), key -> new ArrayList<>()).add(Holder.direct(item)));
         });
         BuiltInRegistries.ITEM.bindTags(tags);
         return items;
@@ -74,7 +89,7 @@ public final class ReloadExample {
         for (Map.Entry<String, JsonElement> entry : content.getAsJsonObject("recipes").entrySet()) {
             List<Ingredient> ingredients = new ArrayList<>();
             entry.getValue().getAsJsonArray().forEach(slot -> ingredients.add(Ingredient.of(
-                    slot.getAsJsonArray().asList().stream().flatMap(e -> items(e.getAsString())).toArray(Item[]::new))));
+                    slot.getAsJsonArray().asList().stream().flatMap(e -> items(e.getAsString()).stream()).toArray(Item[]::new))));
             NonNullList<Ingredient> list = NonNullList.copyOf(ingredients);
             Recipe<?> recipe = () -> list;
             recipes.add(new RecipeHolder<>(ResourceLocation.parse(entry.getKey()), recipe));
@@ -101,9 +116,17 @@ public final class ReloadExample {
     }
 
     /** The items of an ingredient entry: an item id, or "#tag". */
-    private static Stream<Item> items(String entry) {
-        if (!entry.startsWith("#")) return BuiltInRegistries.ITEM.getOptional(ResourceLocation.parse(entry)).stream();
-        return BuiltInRegistries.ITEM.getTag(TagKey.create(Registries.ITEM, ResourceLocation.parse(entry.substring(1))))
-                .stream().flatMap(tag -> StreamSupport.stream(tag.spliterator(), false)).map(Holder::value);
+    private static List<Item> items(String entry) {
+        List<Item> items = new ArrayList<>();
+        if (entry.startsWith("#")) {
+            BuiltInRegistries.ITEM.getTag(tag(entry.substring(1))).ifPresent(tag -> tag.forEach(holder -> items.add(holder.value())));
+        } else {
+            BuiltInRegistries.ITEM.getOptional(ResourceLocation.parse(entry)).ifPresent(items::add);
+        }
+        return items;
+    }
+
+    private static TagKey<Item> tag(String id) {
+        return TagKey.create(Registries.ITEM, ResourceLocation.parse(id));
     }
 }
