@@ -16,7 +16,7 @@ public class MappedRegistry<T> implements DefaultedRegistry<T> {
     private Map<TagKey<T>, List<Holder<T>>> tags = Map.of();
 
     T register(ResourceLocation id, T value) {
-        byId.put(id, value);
+        byValue.remove(byId.put(id, value));
         byValue.put(value, id);
         return value;
     }

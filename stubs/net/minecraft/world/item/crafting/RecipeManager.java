@@ -1,6 +1,5 @@
 package net.minecraft.world.item.crafting;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -9,10 +8,8 @@ public class RecipeManager {
 
     private List<RecipeHolder<?>> recipes = List.of();
 
-    public void replaceRecipes(Iterable<RecipeHolder<?>> recipes) {
-        List<RecipeHolder<?>> loaded = new ArrayList<>();
-        recipes.forEach(loaded::add);
-        this.recipes = List.copyOf(loaded);
+    public void replaceRecipes(Collection<RecipeHolder<?>> recipes) {
+        this.recipes = List.copyOf(recipes);
     }
 
     public Collection<RecipeHolder<?>> getRecipes() { return recipes; }
