@@ -50,16 +50,16 @@ public class ServerAdvancementManagerMixin {
      * advancements.
      */
     @Inject(method = "apply", at = @At("HEAD"))
-    private void addAutoAdvancements(Map<ResourceLocation, JsonElement> object, ResourceManager resourceManager,
+    private void addAutoAdvancements(Map<ResourceLocation, JsonElement> advancements, ResourceManager resourceManager,
                                      ProfilerFiller profiler, CallbackInfo ci) {
         long startTime = System.currentTimeMillis();
         Jeb.LOGGER.info("[JEB] advancements adding started at {}", new Date(startTime));
 
-        Jeb.LOGGER.info("[JEB] advancements list size: {}", object.size());
+        Jeb.LOGGER.info("[JEB] advancements list size: {}", advancements.size());
         Set<String> presentNamespaces = new HashSet<>();
         // A namespace counts as covered once any of its advancement paths starts with "recipes/";
         // all its recipes are then skipped, even ones lacking an advancement.
-        for (ResourceLocation adv : object.keySet()) {
+        for (ResourceLocation adv : advancements.keySet()) {
             String path = adv.getPath();
             if (path.startsWith("recipes/")) {
                 presentNamespaces.add(adv.getNamespace());
@@ -97,7 +97,7 @@ public class ServerAdvancementManagerMixin {
                 // The builder returns null when no ingredient has a registered item; only
                 // advancements with a criterion are added.
                 if (criteriaObj != null && !criteriaObj.entrySet().isEmpty()) {
-                    object.put(advId, advJson);
+                    advancements.put(advId, advJson);
                     added++;
 
                     Jeb.LOGGER.info("[JEB] advancement has been added for {} - {}", recipeId, advJson);
