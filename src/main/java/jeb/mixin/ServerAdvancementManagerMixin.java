@@ -89,11 +89,10 @@ public class ServerAdvancementManagerMixin {
                     recipeNamespace, "recipes/" + category + "/" + recipeId.getPath()
             );
 
-            JsonElement advJson = buildVanillaLikeAdvancementJson(recipeHolder);
+            JsonObject advJson = buildVanillaLikeAdvancementJson(recipeHolder);
 
             if (advJson != null) {
-                JsonObject advObj = advJson.getAsJsonObject();
-                JsonObject criteriaObj = advObj.getAsJsonObject("criteria");
+                JsonObject criteriaObj = advJson.getAsJsonObject("criteria");
                 // The builder returns null when no ingredient has a registered item; only
                 // advancements with a criterion are added.
                 if (criteriaObj != null && !criteriaObj.entrySet().isEmpty()) {
@@ -111,7 +110,7 @@ public class ServerAdvancementManagerMixin {
                 new Date(endTime), duration, added, skipped);
     }
 
-    private JsonElement buildVanillaLikeAdvancementJson(RecipeHolder<?> recipeHolder) {
+    private JsonObject buildVanillaLikeAdvancementJson(RecipeHolder<?> recipeHolder) {
         // Priorities: 1) vanilla, 2) modded, 3) excluded (sticks, planks, logs)
         List<String> vanillaItems = new ArrayList<>();
         List<String> modItems = new ArrayList<>();
