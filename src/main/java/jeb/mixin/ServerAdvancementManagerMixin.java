@@ -188,7 +188,7 @@ public class ServerAdvancementManagerMixin {
         // Excluded keywords
         return path.contains("stick") ||
                 path.contains("plank") ||
-                ((path.contains("log") || path.contains("logs")) && !path.contains("dialog"));
+                (path.contains("log") && !path.contains("dialog"));
     }
 
     private JsonObject makeInventoryCriterion(String idStr) {
