@@ -192,16 +192,16 @@ public class ServerAdvancementManagerMixin {
     }
 
     private JsonObject makeInventoryCriterion(String idStr) {
-        JsonObject critItem = new JsonObject();
-        critItem.addProperty("trigger", "minecraft:inventory_changed");
-        JsonObject condItem = new JsonObject();
+        JsonObject criterion = new JsonObject();
+        criterion.addProperty("trigger", "minecraft:inventory_changed");
+        JsonObject conditions = new JsonObject();
         JsonArray items = new JsonArray();
         JsonObject itemObj = new JsonObject();
         itemObj.addProperty("item", idStr);
         items.add(itemObj);
-        condItem.add("items", items);
-        critItem.add("conditions", condItem);
-        return critItem;
+        conditions.add("items", items);
+        criterion.add("conditions", conditions);
+        return criterion;
     }
 
     // Get the folder name for the recipe category, with cache
