@@ -3,8 +3,6 @@ package net.minecraft.world.item;
 /** Stand-in for the game's ItemStack: a count of one item; empty when it holds none. */
 public final class ItemStack {
 
-    public static final ItemStack EMPTY = new ItemStack(null, 0);
-
     private final Item item;
     private final int count;
 
